@@ -1,0 +1,115 @@
+package com.EvneNix.CandyOne;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.EvneNix.pay.UPPay;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Each job of EvneNix as Robolectric launches it, checked by what reaches the game or the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class EvneNixTest {
+
+	@Before
+	public void newProcess() throws Exception {
+		// UPPay's instance lives as long as the process: each test starts as a new one would.
+		Field instance = UPPay.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	private static ActivityController<EvneNix> launch(String network) {
+		CandyOneLauncher.device("860000000000001", "ChinaNet", network);
+		return Robolectric.buildActivity(EvneNix.class).setup();
+	}
+
+	private static List<String> log(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void focusIsToldToGame() {
+		ActivityController<EvneNix> controller = launch("mobile");
+		ShadowLog.clear();
+
+		controller.windowFocusChanged(false);
+		controller.windowFocusChanged(true);
+
+		assertEquals(List.of("handleOnWindowFocusChanged hasFocus=false", "handleOnWindowFocusChanged hasFocus=true"),
+				log("cocos2dcpp"));
+	}
+
+	@Test
+	public void pauseAndResumeReachAnalytics() {
+		ActivityController<EvneNix> controller = launch("mobile");
+		ShadowLog.clear();
+
+		controller.pause().resume();
+
+		assertEquals(List.of("onPause com.EvneNix.CandyOne.EvneNix", "onResume com.EvneNix.CandyOne.EvneNix"),
+				log("EgameAgent"));
+	}
+
+	private static AlertDialog showExitDialog() {
+		launch("mobile");
+		EvneNix.dialogShow();
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	@Test
+	public void exitConfirmedEndsGame() {
+		showExitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertTrue(log("cocos2dcpp").contains("nativeExitGame"));
+	}
+
+	@Test
+	public void exitCancelledLetsGameGoOn() {
+		AlertDialog dialog = showExitDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+
+		assertFalse(dialog.isShowing());
+		assertFalse(log("cocos2dcpp").contains("nativeExitGame"));
+		assertFalse(EvneNix.getInstance().isFinishing());
+	}
+
+	@Test
+	public void moreGamesOpensCheckTool() {
+		launch("mobile");
+
+		EvneNix.moreGame();
+
+		assertTrue(log("CheckTool").contains("more com.EvneNix.CandyOne.EvneNix initialised=true"));
+	}
+}
