@@ -104,6 +104,7 @@ public class EvneNix extends Cocos2dxActivity {
 		
 		// devices without a mobile or wifi radio return no NetworkInfo for that type
 		if((wifiNetInfo != null && wifiNetInfo.isConnected()) || (mobNetInfo != null && mobNetInfo.isConnected())) {
+			nativeSetDeviceInfo(model, release, imei, tm.getNetworkOperatorName(), screenWidth, screenHeight);
 		}
 	}
 

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.EvneNix.pay.UPPay;
 
@@ -15,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +56,31 @@ public class EvneNixTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void launchInitialisesSdksAndHandsDeviceToGame() {
+		EvneNix activity = launch("wifi").get();
+
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+		assertEquals(List.of("setEGLConfigChooser 5 6 5 0 16 8"), log("Cocos2dxGLSurfaceView"));
+		assertEquals(List.of("init com.EvneNix.CandyOne.EvneNix"), log("EgamePay"));
+		assertEquals(List.of("init com.EvneNix.CandyOne.EvneNix"), log("CheckTool"));
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+		assertEquals(List.of("nativeSetDeviceInfo model=" + Build.MODEL + " androidVersion=" + Build.VERSION.RELEASE
+				+ " deviceIMEI=860000000000001 networkOpName=ChinaNet screen=" + dm.widthPixels + "x" + dm.heightPixels),
+				log("cocos2dcpp"));
+	}
+
+	@Test
+	public void launchWithNoNetworkSendsNoDeviceInfo() {
+		EvneNix activity = launch("none").get();
+
+		assertTrue(log("cocos2dcpp").isEmpty());
+		assertEquals(List.of("init com.EvneNix.CandyOne.EvneNix"), log("EgamePay"));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
