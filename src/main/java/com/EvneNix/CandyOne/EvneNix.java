@@ -16,6 +16,7 @@ import cn.play.dserv.CheckTool;
 import cn.play.dserv.ExitCallBack;
 
 import com.EvneNix.pay.UPPay;
+import com.EvneNix.pay.UPPayListener;
 import com.EvneNix.pay.sms.EGPay;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -117,7 +118,17 @@ public class EvneNix extends Cocos2dxActivity {
 		createHandle();
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		UPPay.getInstance();
+		UPPay.getInstance().setListener(new UPPayListener() {
+			@Override
+			public void payFailNotify(int code) {
+				nativePayFailed(code);
+			}
+
+			@Override
+			public void paySuccessNotify() {
+				nativePaySuccess();
+			}
+		});
 		getDeviceInfo();
 	}
 	@Override
@@ -162,4 +173,8 @@ public class EvneNix extends Cocos2dxActivity {
 	}
 
 	private static native void nativeExitGame();
+
+	private static native void nativePaySuccess();
+
+	private static native void nativePayFailed(int code);
 }

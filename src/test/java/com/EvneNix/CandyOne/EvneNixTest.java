@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.EvneNix.pay.UPPay;
+import com.EvneNix.pay.sms.EGPay;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -141,5 +143,30 @@ public class EvneNixTest {
 		EvneNix.moreGame();
 
 		assertTrue(log("CheckTool").contains("more com.EvneNix.CandyOne.EvneNix initialised=true"));
+	}
+
+	@Test
+	public void unpaidItemIsToldToGameAsFailure() {
+		launch("none");
+
+		UPPay.getInstance().pay(0);
+		idle();
+		UPPay.getInstance().pay(9);
+		idle();
+
+		assertEquals(List.of("init com.EvneNix.CandyOne.EvneNix", "pay {toolsAlias=TOOL1} initialised=true",
+				"pay {toolsAlias=TOOL8} initialised=true"), log("EgamePay"));
+		assertEquals(List.of("nativePayFailed code=-1", "nativePayFailed code=-1"), log("cocos2dcpp"));
+	}
+
+	@Test
+	public void cancelAndSuccessFromEgameReachGame() {
+		launch("none");
+		EGPay pay = (EGPay) UPPay.getInstance();
+
+		pay.payCancel(new HashMap<String, String>());
+		pay.paySuccess(new HashMap<String, String>());
+
+		assertEquals(List.of("nativePayFailed code=-1", "nativePaySuccess"), log("cocos2dcpp"));
 	}
 }
