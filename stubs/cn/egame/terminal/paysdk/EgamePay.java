@@ -23,7 +23,8 @@ public class EgamePay {
 	}
 
 	public static void pay(Activity context, Map<String, String> params, EgamePayListener listener) {
-		Log.d(TAG, "pay " + params + " initialised=" + (activity != null));
+		Log.d(TAG, "pay " + params + " initialised=" + (activity != null)
+				+ " destroyed=" + context.isDestroyed());
 		listener.payFailed(params, UNPAID);
 	}
 }

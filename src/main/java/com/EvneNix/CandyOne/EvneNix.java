@@ -76,6 +76,7 @@ public class EvneNix extends Cocos2dxActivity {
 					exitDialog();
 				} else if (msg.what == MSG_PAY) {
 					EGPay pay = (EGPay)UPPay.getInstance();
+					pay.code = msg.arg1;
 					pay.sendSms();
 				} else if (msg.what == MSG_INIT_SDK) {
 					EGPay pay = (EGPay)UPPay.getInstance();

@@ -154,9 +154,20 @@ public class EvneNixTest {
 		UPPay.getInstance().pay(9);
 		idle();
 
-		assertEquals(List.of("init com.EvneNix.CandyOne.EvneNix", "pay {toolsAlias=TOOL1} initialised=true",
-				"pay {toolsAlias=TOOL8} initialised=true"), log("EgamePay"));
+		assertEquals(List.of("init com.EvneNix.CandyOne.EvneNix", "pay {toolsAlias=TOOL1} initialised=true destroyed=false",
+				"pay {toolsAlias=TOOL8} initialised=true destroyed=false"), log("EgamePay"));
 		assertEquals(List.of("nativePayFailed code=-1", "nativePayFailed code=-1"), log("cocos2dcpp"));
+	}
+
+	@Test
+	public void payAfterActivityIsRecreatedUsesNewActivity() {
+		launch("none").recreate();
+
+		UPPay.getInstance().pay(2);
+		idle();
+
+		assertTrue(log("EgamePay").contains("pay {toolsAlias=TOOL3} initialised=true destroyed=false"));
+		assertTrue(log("cocos2dcpp").contains("nativePayFailed code=-1"));
 	}
 
 	@Test

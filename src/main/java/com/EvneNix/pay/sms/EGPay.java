@@ -14,8 +14,6 @@ import java.util.Map;
 
 public class EGPay extends UPPay implements EgamePayListener{
 
-	private EvneNix activity = EvneNix.getInstance();
-	
 	/**
 	 * Parallel tables indexed by code; a code past the end of mPaycodes makes sendSms throw.
 	 */
@@ -59,25 +57,25 @@ public class EGPay extends UPPay implements EgamePayListener{
 	}
 	
 	public void initEG(){
-		EgamePay.init(activity);
+		EgamePay.init(EvneNix.getInstance());
 		
-		CheckTool.init(activity);
+		CheckTool.init(EvneNix.getInstance());
 	}
 	
 	@Override
 	public void pay(Object obj) {
-		// obj must be a non-null Integer; the code is kept because sendSms reads it later on the
-		// UI thread.
-		code = (Integer)obj;
+		// obj must be a non-null Integer; the code travels with the message, and the handler sets
+		// it just before sendSms reads it on the UI thread.
 		Message message = new Message();
 		message.what = EvneNix.MSG_PAY;
+		message.arg1 = (Integer)obj;
 		EvneNix.getInstance().getHandler().sendMessage(message);
 	}
 
 	public void sendSms(){
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		payParams.put("toolsAlias",mPaycodes[code]);
-		EgamePay.pay(activity, payParams, this);
+		EgamePay.pay(EvneNix.getInstance(), payParams, this);
 	}
 	
 	@Override
