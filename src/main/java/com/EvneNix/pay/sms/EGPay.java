@@ -79,20 +79,20 @@ public class EGPay extends UPPay implements EgamePayListener{
 	}
 	
 	@Override
-	public void payCancel(Map<String, String> arg0) {
+	public void payCancel(Map<String, String> params) {
 		// Cancel and failure both report -1; a listener must be set beforehand.
 		UPPay.getInstance().getListener().payFailNotify(-1);
 		
 	}
 
 	@Override
-	public void payFailed(Map<String, String> arg0, int arg1) {
+	public void payFailed(Map<String, String> params, int errorCode) {
 		UPPay.getInstance().getListener().payFailNotify(-1);
 		
 	}
 
 	@Override
-	public void paySuccess(Map<String, String> arg0) {
+	public void paySuccess(Map<String, String> params) {
 		UPPay.getInstance().getListener().paySuccessNotify();
 		
 	}
