@@ -66,7 +66,7 @@ public class EvneNix extends Cocos2dxActivity {
 	
 	public static native void handleOnWindowFocusChanged(boolean hasFocus);
 	
-	private void createHandle() {
+	private void createHandler() {
 		// Created in onCreate, so the handler is bound to the main looper; messages posted from
 		// the game thread run the exit dialog and SDK calls on the UI thread.
 		handler = new Handler() {
@@ -98,8 +98,8 @@ public class EvneNix extends Cocos2dxActivity {
 		
 		final DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		String model = android.os.Build.MODEL; 
-		String release = android.os.Build.VERSION.RELEASE;  
+		String model = Build.MODEL; 
+		String release = Build.VERSION.RELEASE;  
 		String imei = tm.getDeviceId();// 设备IMEI
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
@@ -116,7 +116,7 @@ public class EvneNix extends Cocos2dxActivity {
 		// instance and the handler must be set before UPPay.getInstance(), because the EGPay
 		// constructor reads both and posts MSG_INIT_SDK through the handler.
 		instance = this;
-		createHandle();
+		createHandler();
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		UPPay.getInstance().setListener(new UPPayListener() {
