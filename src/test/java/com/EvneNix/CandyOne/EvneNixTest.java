@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Each job of EvneNix as Robolectric launches it, checked by what reaches the game or the stand-ins. */
+/** What EvneNix does as Robolectric launches it, checked by what reaches the game or the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class EvneNixTest {
 
